@@ -38,6 +38,7 @@ public class AdmobBannerActivity extends Activity implements AdListener {
 		AdRequest request = new AdRequest();
 		
 		adView.setGravity(Gravity.CENTER);
+		adView.setAdListener(this);
 		adView.loadAd(request);
 		
 		// This dialog closes after 4 seconds or when an ad arrives, whichever comes first.

@@ -90,6 +90,7 @@ public class MainActivity extends Activity
 		StartAppSearch.init(this);
 		startAppAd = new StartAppAd(this);
 		rateApp();
+		showIntialAppPromoDialog();
 		new HomeBaseBootstrap(getApplicationContext());
 
 		browse = (ImageView) findViewById(R.id.browse);
@@ -443,7 +444,7 @@ public class MainActivity extends Activity
 				catch(Exception ex){ ex.printStackTrace(); }
 
 				if(brightness.getVisibility() != View.VISIBLE)
-					brightness.setVisibility(View.INVISIBLE);
+					brightness.setVisibility(View.VISIBLE);
 
 				brightness.setProgress(50);
 				// Effect, save, share and restore buttons only act once this is true. Until then
