@@ -174,25 +174,25 @@ public class PhotoJobsTest {
 		assertShown(Color.rgb(190, 190, 190), 470, 315);
 	}
 
+	/** Moves the slider and lifts the finger, as a user does. */
+	private void releaseBrightnessAt(int progress) {
+		activity.brightness.setProgress(progress);
+		shadowOf(activity.brightness).getOnSeekBarChangeListener().onStopTrackingTouch(activity.brightness);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void brightnessShiftsTheLastEffectClamped() {
 		pickPhoto(R.id.browse, Intent.ACTION_PICK, 11);
 		click(R.id.sketch_4);
-		android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(activity.brightness).getOnSeekBarChangeListener();
 
-		activity.brightness.setProgress(80);
-		listener.onStopTrackingTouch(activity.brightness);
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseBrightnessAt(80);
 		assertShown(Color.rgb(125, 125, 125), 582, 391);
-		activity.brightness.setProgress(30);
-		listener.onStopTrackingTouch(activity.brightness);
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseBrightnessAt(30);
 		assertShown(Color.rgb(75, 75, 75), 582, 391);
 
 		click(R.id.sketch_1);
-		activity.brightness.setProgress(100);
-		listener.onStopTrackingTouch(activity.brightness);
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseBrightnessAt(100);
 		assertShown(WHITE, 582, 391);
 	}
 
