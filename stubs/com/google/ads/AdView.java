@@ -1,6 +1,6 @@
 // Stand-in for the Google AdMob SDK (not served by any registry): no ad is fetched. loadAd shows a
 // plain placeholder of the ad's size and then tells the listener onReceiveAd, posted to the main
-// thread as a real ad arrives later.
+// thread as a real ad arrives later. destroy drops the listener.
 package com.google.ads;
 
 import android.app.Activity;
@@ -21,6 +21,10 @@ public class AdView extends TextView implements Ad {
 
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 
 	public void loadAd(AdRequest request) {

@@ -22,6 +22,7 @@ import com.google.ads.AdView;
 public class AdmobBannerActivity extends Activity implements AdListener {
 
 	ProgressDialog progress;
+	AdView adView;
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class AdmobBannerActivity extends Activity implements AdListener {
 		// Find the layout where you want to add the View
 		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
 		// Create the AdView
-		AdView adView = new AdView(this, AdSize.IAB_MRECT, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adView = new AdView(this, AdSize.IAB_MRECT, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// Add the AdView to the layout
 		layout.addView(adView);
 		
@@ -73,6 +74,12 @@ public class AdmobBannerActivity extends Activity implements AdListener {
 				
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 			
 		      

@@ -250,11 +250,15 @@ public class MainActivity extends Activity
 
 		Cursor cursor = context.getContentResolver().query(
 				selectedImage, filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		String picturePath;
+		try {
+			cursor.moveToFirst();
 
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			picturePath = cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
 
 		return picturePath;
 	}
@@ -403,10 +407,10 @@ public class MainActivity extends Activity
 		{
 			if((requestCode == 11 || requestCode == 22) && resultCode == Activity.RESULT_OK)
 			{
-				// Gallery (11) and camera (22) results both go through the same path lookup, so
-				// both rely on the result intent carrying a content URI. Any failure here lands in
-				// the outer catch and leaves the previous image and state as they were.
-				Bitmap bm = ShrinkBitmap(selectedWallpaperImage(getApplicationContext(), data), width, height);
+				// A result with a content URI goes through the path lookup; a camera result without
+				// one carries its photo as the "data" extra. Any failure here lands in the outer
+				// catch and leaves the previous image and state as they were.
+				Bitmap bm = data.getData() == null ? (Bitmap) data.getExtras().get("data") : ShrinkBitmap(selectedWallpaperImage(getApplicationContext(), data), width, height);
 				if(bm.getWidth() > bm.getHeight())
 				{
 					orginal = Bitmap.createScaledBitmap(bm, bm.getHeight() > height ? height : (height*5)/6, bm.getWidth() > width ? width : (width*5)/6, true);
@@ -713,6 +717,7 @@ public class MainActivity extends Activity
 	    	} catch (Exception e) 
 	    	{
 	    		e.printStackTrace();
+	    		return null;
 	    	}
 
 	    	return root + "/PhotoSketch" + fname;
@@ -722,8 +727,12 @@ public class MainActivity extends Activity
 		{			
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/png");
-			// The image is saved first without a toast, and the returned path is what gets shared.
-			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(saveImageToSdCard( false )));
+			// The image is saved first without a toast, and the saved file is what gets shared.
+			// Nothing is shared when the save fails.
+			String path = saveImageToSdCard( false );
+			if( path == null )
+				return;
+			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 			startActivity(Intent.createChooser(sharingIntent, "Share image"));
 		}
 	    

@@ -118,7 +118,7 @@ public static final int DEFAULT_RADIUS = 4;
 		 Canvas canvas = new Canvas(blurringLayer);
 
 		 canvas.drawBitmap(bitmap, 0f, 0f, null);
-		 return bitmap;
+		 return blurringLayer;
 		}
 	
 }

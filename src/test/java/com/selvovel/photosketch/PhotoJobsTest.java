@@ -141,6 +141,14 @@ public class PhotoJobsTest {
 
 		assertShown(PHOTO_COLOR, 582, 391);
 		assertEquals(View.VISIBLE, activity.brightness.getVisibility());
+
+		// Most cameras hand back no content URI, only the photo as the "data" extra.
+		Bitmap thumbnail = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(Color.BLUE);
+		click(R.id.camera);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", thumbnail));
+		assertShown(Color.BLUE, 582, 391);
 	}
 
 	@Test
@@ -233,6 +241,7 @@ public class PhotoJobsTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", stream.getScheme());
 		assertEquals(ENGRAVED, savedColor(new File(stream.getPath())));
 	}
 
