@@ -53,7 +53,7 @@ public class MainActivity extends Activity
 	public static final double PI = 3.14159, FULL_CIRCLE_DEGREE = 360.0, HALF_CIRCLE_DEGREE = 180.0;
 	public static final double RANGE = 256.0;
 
-	static Bitmap orginal;
+	static Bitmap original;
 	Bitmap tempBitmap, affected, affectedBright;
 	ImageView browse, cameraCapture, saveImage,shareImage,restoreImage, detectedImage;
 	Button sketch1, sketch2, sketch3, sketch4, sketch5, sketch6;
@@ -90,7 +90,7 @@ public class MainActivity extends Activity
 		StartAppSearch.init(this);
 		startAppAd = new StartAppAd(this);
 		rateApp();
-		showIntialAppPromoDialog();
+		showInitialAppPromoDialog();
 		new HomeBaseBootstrap(getApplicationContext());
 
 		browse = (ImageView) findViewById(R.id.browse);
@@ -175,7 +175,7 @@ public class MainActivity extends Activity
 		startActivity(new Intent(MainActivity.this,AdmobBannerActivity.class));
 	}
 
-	public void showIntialAppPromoDialog()
+	public void showInitialAppPromoDialog()
 	{
 		// The flag is cleared only after the dialog has been shown, so the promo appears once per
 		// install. commit() writes synchronously.
@@ -301,11 +301,11 @@ public class MainActivity extends Activity
 						else if(v.getId() == restoreImage.getId())
 						{
 							if(detectedImage!=null){
-							   detectedImage.setImageBitmap(orginal);
+							   detectedImage.setImageBitmap(original);
 							   // Restoring clears affected, so back no longer prompts to save, and
 							   // it resets the brightness base to the original.
 							   affected = null;
-							   affectedBright = orginal;
+							   affectedBright = original;
 							   brightness.setProgress(50);
 							   System.gc();
 							}
@@ -320,7 +320,7 @@ public class MainActivity extends Activity
 						}
 						else if( v.getId() == sketch5.getId())
 						{
-							setEmbosseEffect();
+							setEmbossEffect();
 						}
 						else if( v.getId() == sketch6.getId())
 						{
@@ -365,10 +365,10 @@ public class MainActivity extends Activity
 			// restore. Either way, the key is consumed by returning true.
 			if(affected != null)
 			{
-				AlertDialog.Builder alertBuider = new AlertDialog.Builder(MainActivity.this);
-				alertBuider.setMessage("Do you want to save the changes before exit?");
-				alertBuider.setTitle("Exit");
-				alertBuider.setPositiveButton("Save", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MainActivity.this);
+				alertBuilder.setMessage("Do you want to save the changes before exit?");
+				alertBuilder.setTitle("Exit");
+				alertBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) 
 					{
 						saveImageToSdCard(true);
@@ -377,15 +377,15 @@ public class MainActivity extends Activity
 					}
 				});
 
-				alertBuider.setNegativeButton("Discard", new DialogInterface.OnClickListener() {
+				alertBuilder.setNegativeButton("Discard", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						startAppAd.onBackPressed();
 						finish();
 					}
 				});
 
-				alertBuider.create();
-				alertBuider.show();
+				alertBuilder.create();
+				alertBuilder.show();
 			}
 			else
 			{
@@ -413,14 +413,14 @@ public class MainActivity extends Activity
 				Bitmap bm = data.getData() == null ? (Bitmap) data.getExtras().get("data") : ShrinkBitmap(selectedWallpaperImage(getApplicationContext(), data), width, height);
 				if(bm.getWidth() > bm.getHeight())
 				{
-					orginal = Bitmap.createScaledBitmap(bm, bm.getHeight() > height ? height : (height*5)/6, bm.getWidth() > width ? width : (width*5)/6, true);
+					original = Bitmap.createScaledBitmap(bm, bm.getHeight() > height ? height : (height*5)/6, bm.getWidth() > width ? width : (width*5)/6, true);
 				}
 				else
 				{
 					// In portrait, the target width is the full width only when the decoded width
 					// still exceeds it; otherwise it is 5/6 of the width, e.g. 700 becomes 583.
 					// Height follows the same rule.
-					orginal = Bitmap.createScaledBitmap(bm, bm.getWidth() > width ? width : (width*5)/6, bm.getHeight() > height ? height : (height*5)/6, true);
+					original = Bitmap.createScaledBitmap(bm, bm.getWidth() > width ? width : (width*5)/6, bm.getHeight() > height ? height : (height*5)/6, true);
 				}
 				try
 				{	
@@ -434,14 +434,14 @@ public class MainActivity extends Activity
 						detectedImage = (ImageView) imageContainer.getChildAt(0);
 					}
 
-					detectedImage.setImageBitmap(orginal);
+					detectedImage.setImageBitmap(original);
 					// The previous effect bitmap is freed before the reference is dropped. With
 					// affected null, back-press skips the save prompt.
 					if(affected != null)
 						affected.recycle();
 
 					affected = null;
-					affectedBright = orginal;
+					affectedBright = original;
 					bm.recycle();
 					System.gc();
 				}
@@ -536,7 +536,7 @@ public class MainActivity extends Activity
 		convMatrix.Matrix[1][1] = 2;
 		convMatrix.Factor = 1;
 		convMatrix.Offset = 95;
-		return ConvolutionMatrix.computeConvolution3x3(orginal, convMatrix);
+		return ConvolutionMatrix.computeConvolution3x3(original, convMatrix);
 	}
 
 	void setEngraveEffect()
@@ -581,10 +581,10 @@ public class MainActivity extends Activity
 	    	   convMatrix.Factor = 1;
 	    	   convMatrix.Offset = 127;
 	      
-	    	   return ConvolutionMatrix.computeConvolution3x3(orginal, convMatrix);
+	    	   return ConvolutionMatrix.computeConvolution3x3(original, convMatrix);
 	    }
 
-	    void setEmbosseEffect()
+	    void setEmbossEffect()
 	    {
 	    	new AsyncTask<Void,Void,Bitmap>()
 		      {
@@ -668,7 +668,7 @@ public class MainActivity extends Activity
 		          @Override
 		          protected Bitmap doInBackground(Void... params)
 		          {
-		        	  affected		= classicEmboss(orginal);
+		        	  affected		= classicEmboss(original);
 		              return affected;
 		          }
 		          @Override
@@ -705,7 +705,7 @@ public class MainActivity extends Activity
 	    		}
 	    		catch(NullPointerException e)
 	    		{
-	    			orginal.compress(Bitmap.CompressFormat.PNG, 100, out);
+	    			original.compress(Bitmap.CompressFormat.PNG, 100, out);
 	    		}
 	    		out.flush();
 	    		out.close();
@@ -748,7 +748,7 @@ public class MainActivity extends Activity
 		          @Override
 		          protected Bitmap doInBackground(Void... params)
 		          {
-		        	  affected	= new PencilSketchEffect(orginal,width,height).getSketchBitmapFromOriginal();
+		        	  affected	= new PencilSketchEffect(original,width,height).getSketchBitmapFromOriginal();
 		              return affected;
 		          }
 		          @Override
@@ -792,7 +792,7 @@ public class MainActivity extends Activity
 	    
 	    protected Bitmap getPreliminaryImage()
 		{
-			Bitmap preliminaryBitmap = new PencilSketchEffect(orginal,width,height).getSketchBitmap(10);
+			Bitmap preliminaryBitmap = new PencilSketchEffect(original,width,height).getSketchBitmap(10);
 			return preliminaryBitmap;
 		}
 		
@@ -808,7 +808,7 @@ public class MainActivity extends Activity
 		          @Override
 		          protected Bitmap doInBackground(Void... params)
 		          {
-		        	  affected	= new PencilSketchEffect(orginal,width,height).getSketchBitmap(radius);
+		        	  affected	= new PencilSketchEffect(original,width,height).getSketchBitmap(radius);
 		              return affected;
 		          }
 		          @Override
@@ -901,7 +901,7 @@ public class MainActivity extends Activity
 		          @Override
 		          protected Bitmap doInBackground(Void... params)
 		          {
-							Bitmap source =	new PencilSketchEffect ( orginal, width, height ).getSketchBitmap( 32 );
+							Bitmap source =	new PencilSketchEffect ( original, width, height ).getSketchBitmap( 32 );
 							
 					       // get image size
 							int width 		= source.getWidth();
@@ -952,7 +952,7 @@ public class MainActivity extends Activity
 		      }.execute(null,null);
 		}
 
-	    void etintImage()
+	    void tintImage()
 		{
 			new AsyncTask<Void,Void,Bitmap>()
 		      {
@@ -966,11 +966,11 @@ public class MainActivity extends Activity
 		          {
 						int degree = 200;
 						
-				        int width = orginal.getWidth();
-				        int height = orginal.getHeight();
+				        int width = original.getWidth();
+				        int height = original.getHeight();
 				        
 				        int[] pix = new int[width * height];
-				        orginal.getPixels(pix, 0, width, 0, 0, width, height);
+				        original.getPixels(pix, 0, width, 0, 0, width, height);
 
 				        int RY, BY, Y;
 				        // Degree 200 gives an angle of about 3.49 rad. S = (int)(256 × -0.342) =
@@ -1020,7 +1020,7 @@ public class MainActivity extends Activity
 				        	}
 				        }
 				        
-						Bitmap outBitmap = Bitmap.createBitmap(width, height, orginal.getConfig());
+						Bitmap outBitmap = Bitmap.createBitmap(width, height, original.getConfig());
 						outBitmap.setPixels(pix, 0, width, 0, 0, width, height);
 						pix = null;
 						affected = outBitmap;
@@ -1049,7 +1049,7 @@ public class MainActivity extends Activity
 		          @Override
 		          protected Bitmap doInBackground(Void... params)
 		          {
-							Bitmap source =	new PencilSketchEffect ( orginal, width, height ).getSketchBitmap( 8 );
+							Bitmap source =	new PencilSketchEffect ( original, width, height ).getSketchBitmap( 8 );
 							
 					       // get image size
 							int width 		= source.getWidth();
