@@ -69,7 +69,7 @@ public class AdmobBannerActivity extends Activity implements AdListener {
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				
 			}

@@ -243,7 +243,7 @@ public class MainActivity extends Activity
 		MobileCore.showOfferWall(MainActivity.this, null);
 	}
 
-	public static String selectedWallpaperImage( Context context, Intent data ) 
+	public static String selectedImagePath( Context context, Intent data ) 
 	{
 		Uri selectedImage = data.getData();
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -369,7 +369,7 @@ public class MainActivity extends Activity
 				alertBuilder.setMessage("Do you want to save the changes before exit?");
 				alertBuilder.setTitle("Exit");
 				alertBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) 
+					public void onClick(DialogInterface dialog, int which) 
 					{
 						saveImageToSdCard(true);
 						startAppAd.onBackPressed();
@@ -378,7 +378,7 @@ public class MainActivity extends Activity
 				});
 
 				alertBuilder.setNegativeButton("Discard", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						startAppAd.onBackPressed();
 						finish();
 					}
@@ -410,7 +410,7 @@ public class MainActivity extends Activity
 				// A result with a content URI goes through the path lookup; a camera result without
 				// one carries its photo as the "data" extra. Any failure here lands in the outer
 				// catch and leaves the previous image and state as they were.
-				Bitmap bm = data.getData() == null ? (Bitmap) data.getExtras().get("data") : ShrinkBitmap(selectedWallpaperImage(getApplicationContext(), data), width, height);
+				Bitmap bm = data.getData() == null ? (Bitmap) data.getExtras().get("data") : ShrinkBitmap(selectedImagePath(getApplicationContext(), data), width, height);
 				if(bm.getWidth() > bm.getHeight())
 				{
 					original = Bitmap.createScaledBitmap(bm, bm.getHeight() > height ? height : (height*5)/6, bm.getWidth() > width ? width : (width*5)/6, true);
@@ -822,12 +822,12 @@ public class MainActivity extends Activity
 		      }.execute(null,null);
 		}
 	    
-	    void changeBrightness(int valuee)
+	    void changeBrightness(int sliderProgress)
 		{
 			// The slider's midpoint 50 means no change, so progress 0..100 maps to an offset of
 			// -50..+50 per channel. For example, progress 80 gives +30, and red 240 becomes 270,
 			// clamped to 255.
-			final int value = valuee - 50;
+			final int value = sliderProgress - 50;
 			
 			new AsyncTask<Void,Void,Bitmap>()
 		      {

@@ -35,6 +35,6 @@ public abstract class PointImageFilter implements ImageFilter {
 		return dst;
 	}
 
-	abstract protected int filterRGB(int i, int j, int is);
+	abstract protected int filterRGB(int x, int y, int rgb);
 
 }
