@@ -859,18 +859,18 @@ public class MainActivity extends Activity
 					             
 					            // increase/decrease each channel
 					            R += value;
-					            if(R > 255) { R = 255; }
-					            else if(R < 0) { R = 0; }
+					            if(R > COLOR_MAX) { R = COLOR_MAX; }
+					            else if(R < COLOR_MIN) { R = COLOR_MIN; }
 					 
 					            G += value;
-					            if(G > 255) { G = 255; }
+					            if(G > COLOR_MAX) { G = COLOR_MAX; }
 					            // Only one of the two bounds can apply after the addition, so this
 					            // plain if behaves the same as else-if.
-					            if(G < 0) { G = 0; }
+					            if(G < COLOR_MIN) { G = COLOR_MIN; }
 					 
 					            B += value;
-					            if(B > 255) { B = 255; }
-					            else if(B < 0) { B = 0; }
+					            if(B > COLOR_MAX) { B = COLOR_MAX; }
+					            else if(B < COLOR_MIN) { B = COLOR_MIN; }
 					 
 					            // apply new pixel color to output bitmap
 					            bmOut.setPixel(x, y, Color.argb(A, R, G, B));
@@ -1009,11 +1009,11 @@ public class MainActivity extends Activity
 				        		GYY	   = (-51 * RYY - 19 * BYY) / 100;
 				        		
 				        		R      = Y + RYY;
-				        		R      = (R < 0) ? 0 : ((R > 255) ? 255 : R);
+				        		R      = (R < COLOR_MIN) ? COLOR_MIN : ((R > COLOR_MAX) ? COLOR_MAX : R);
 				        		G      = Y + GYY;
-				        		G      = (G < 0) ? 0 : ((G > 255) ? 255 : G);
+				        		G      = (G < COLOR_MIN) ? COLOR_MIN : ((G > COLOR_MAX) ? COLOR_MAX : G);
 				        		B      = Y + BYY;
-				        		B      = (B < 0) ? 0 : ((B > 255) ? 255 : B);		
+				        		B      = (B < COLOR_MIN) ? COLOR_MIN : ((B > COLOR_MAX) ? COLOR_MAX : B);		
 
 				        		// Alpha is forced to opaque, whatever the source alpha was.
 				        		pix[index]  = 0xff000000 | (R << 16) | (G << 8) | B;
