@@ -503,7 +503,7 @@ public class MainActivity extends Activity
 		// The first decode returns no bitmap and only fills outWidth and outHeight, so sizing
 		// costs no pixel memory.
 		bmpFactoryOptions.inJustDecodeBounds = true;
-		Bitmap bitmap = BitmapFactory.decodeFile(file, bmpFactoryOptions);
+		BitmapFactory.decodeFile(file, bmpFactoryOptions);
 
 		// For a 4000×3000 file and a 700×1079 target, heightRatio = ceil(3000/1079) = 3 and
 		// widthRatio = ceil(4000/700) = 6, so inSampleSize becomes 6. The decoder may round this
@@ -522,8 +522,7 @@ public class MainActivity extends Activity
 		}
 
 		bmpFactoryOptions.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeFile(file, bmpFactoryOptions);
-		return bitmap;
+		return BitmapFactory.decodeFile(file, bmpFactoryOptions);
 	}
 
 
@@ -775,8 +774,7 @@ public class MainActivity extends Activity
 		          protected Bitmap doInBackground(Void... params)
 		          {
 		        	  // This is the pencil sketch at radius 10, then run through classicEmboss.
-		        	  Bitmap temp	=	getPreliminaryImage();
-		        	  affected		= classicEmboss(temp);
+		        	  affected		= classicEmboss(getPreliminaryImage());
 		              return affected;
 		          }
 		          @Override
@@ -792,8 +790,7 @@ public class MainActivity extends Activity
 	    
 	    protected Bitmap getPreliminaryImage()
 		{
-			Bitmap preliminaryBitmap = new PencilSketchEffect(original,width,height).getSketchBitmap(10);
-			return preliminaryBitmap;
+			return new PencilSketchEffect(original,width,height).getSketchBitmap(10);
 		}
 		
 	    void setSketchEffect(final int radius)

@@ -35,17 +35,15 @@ public static final int DEFAULT_RADIUS = 4;
 		int h = in.getHeight();
 		if (w > targetMax || h > targetMax) {
 			if (w > h) {
-				in = Bitmap.createScaledBitmap(in, targetMax, (int)((float)targetMax * h) / w , true); 
+				in = Bitmap.createScaledBitmap(in, targetMax, targetMax * h / w , true); 
 			} else {
-				in = Bitmap.createScaledBitmap(in, (int)((float)targetMax * w) / h, targetMax, true);
+				in = Bitmap.createScaledBitmap(in, targetMax * w / h, targetMax, true);
 			}
 		}
 		return in;
 	}
 	
 	public Bitmap getSketchBitmap(int radius) {
-		long t1,t2;
-		t1 = System.currentTimeMillis();
 		// The radius is clamped to 0..100 and stored for getSketchBitmapFromOriginal.
 		if (radius < 0) radius = 0;
 		else if (radius > 100) radius = 100;
@@ -64,17 +62,13 @@ public static final int DEFAULT_RADIUS = 4;
 			toInvert = new InvertColorsImageFilter();
 			grayScaledBitmap = toGray.filter(scaledBitmap);
 			invertedBitmap = toInvert.filter(grayScaledBitmap);
-			t1 = System.currentTimeMillis();
 			Bitmap blurred = toGauss.filter(invertedBitmap);
 			
-			t2 = System.currentTimeMillis();
 			result = composite.compose(blurred, grayScaledBitmap);
 			
 			
 		} else {
-			t1 = System.currentTimeMillis();
 			Bitmap blurred = toGauss.filter(invertedBitmap);
-			t2 = System.currentTimeMillis();
 			
 			result = composite.compose(blurred, grayScaledBitmap);
 		}
